@@ -1,0 +1,6 @@
+package com.jcraft.jorbis;
+
+class AllocChain {
+    Object ptr;
+    AllocChain next;
+}

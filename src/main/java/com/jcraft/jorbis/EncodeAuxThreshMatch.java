@@ -1,0 +1,8 @@
+package com.jcraft.jorbis;
+
+class EncodeAuxThreshMatch {
+    int quantvals;
+    float[] quantthresh;
+    int[] quantmap;
+    int threshvals;
+}
