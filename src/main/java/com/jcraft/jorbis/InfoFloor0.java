@@ -1,0 +1,4 @@
+package com.jcraft.jorbis;
+
+class InfoFloor0 {
+}
