@@ -235,6 +235,14 @@ public class Play implements Screen {
 
         // Pause
         //------------------------------------------------------------------
+        buttonPause.addCaptureListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // set page State to Pause and "updatePage" method will done the rest of them ;)
+                g.pageState = MyGame.PageState.Pause;
+            }
+        });
+
         pausePage.resumeButton.addCaptureListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -340,6 +348,7 @@ public class Play implements Screen {
         }
 
         if (playPage.state == PlayPage.PlayState.Play) {
+            buttonPause.setVisible(true);
         }
 
         // display pages any time based on what the page is required to display

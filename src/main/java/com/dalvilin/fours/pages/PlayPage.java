@@ -465,6 +465,9 @@ public class PlayPage extends Actor {
 				}
 					
 			}
+			else if(state == PlayState.Play && g.pageState == PageState.Play && !music.isPlaying()){
+				music.play();
+			}
 		}
 	}
 	
