@@ -10,7 +10,6 @@
  */
 package com.dalvilin.fours.board;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
@@ -19,7 +18,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.dalvilin.fours.MainActivity;
 import com.dalvilin.fours.MyGame;
-import com.dalvilin.fours.Play;
 
 /**
  * squares is indexed [row][col] everywhere; as setMoveable and swapAll show, moveUp raises the row
@@ -28,7 +26,7 @@ import com.dalvilin.fours.Play;
 public class Board {
     /**
      * Static, so one tally is shared by every Board instance. endScore accumulates during the end
-     * sequence and is what checkTouchDown submits, while currentScore caches the last full recount
+     * sequence and is what the submit page shows, while currentScore caches the last full recount
      * from getCurrentScore. resetBoard zeroes both.
      */
     public static int endScore = 0;
@@ -1050,7 +1048,7 @@ public class Board {
             if (!isDead()) {
                 state = BoardState.iddle;
             } else {
-                state = BoardState.endClose;
+                state = BoardState.endMessage;
             }
             MainActivity.gameDone = true;
         } else if (state == BoardState.endClose) {
@@ -1064,9 +1062,8 @@ public class Board {
     /**
      * Handles a press according to state. In iddle, with every tile at rest, it records origin in
      * world coordinates through camera.unproject for checkDrag to measure from. endMessage moves
-     * to the closing animation, and endAll submits endScore when signed in and returns to the main
-     * menu with a new Play screen. Those last two branches do not require the screen to be
-     * touched.
+     * to the closing animation without requiring the screen to be touched. A tap at endAll is left
+     * to PlayPage, which opens the submit page with endScore.
      */
     public void checkTouchDown(OrthographicCamera camera) {
 
@@ -1078,12 +1075,6 @@ public class Board {
             } else if (state == BoardState.endMessage) {
                 state = BoardState.endClose;
                 endIt();
-            } else if (state == BoardState.endAll) {
-                if(game.actionResolver.getSignedInGPGS()){
-                    game.actionResolver.submitScoreGPGS(endScore);
-                }
-                game.pageState = MyGame.PageState.MainMenu;
-                ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(game));
             }
 
     }

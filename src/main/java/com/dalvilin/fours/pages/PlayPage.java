@@ -251,6 +251,9 @@ public class PlayPage extends Actor {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				board.checkTouchDown(camera);
+				if(board.state == BoardState.endAll){
+					state = PlayState.SubmitScore;
+				}
 				if(state == PlayState.SubmitScore){	
 					g.setPageState(PageState.SubmitScore);
 				}
