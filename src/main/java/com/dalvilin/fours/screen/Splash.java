@@ -154,6 +154,7 @@ public class Splash implements Screen {
             
             if (fade <= 0.05f) {
             	((Game) Gdx.app.getApplicationListener()).setScreen(new Play(game));
+            	return;
             } else {
                 fade -= 0.05f;
             }
