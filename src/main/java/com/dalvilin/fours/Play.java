@@ -205,7 +205,6 @@ public class Play implements Screen {
         mainMenu.rateButton.addCaptureListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                g.actionResolver.getLeaderboardGPGS();
                 Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.puzzle");
 
             }
@@ -369,6 +368,8 @@ public class Play implements Screen {
 
     @Override
     public void hide() {
+        stagePlay.dispose();
+        stageInterface.dispose();
     }
 
     @Override

@@ -35,6 +35,7 @@ public class ExitPage extends Group{
     public void show(boolean show) {
         cancelButton.show(show);
         okButton.show(show);
+        title.show(show);
     }
 
     public boolean isShow(){

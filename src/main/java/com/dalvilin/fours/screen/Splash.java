@@ -38,7 +38,9 @@ public class Splash implements Screen {
 
         Texture tempTexture = new Texture ("fonts/rounded-blue.png");
         tempTexture.setFilter (Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.dispose();
         font = new BitmapFont(Gdx.files.internal("fonts/rounded-dark-blue.fnt"), new TextureRegion(tempTexture), false);
+        font.setOwnsTexture(true);
 
         text = "F O U R S";
         float fontWidth = font.getBounds(text).width;

@@ -41,7 +41,7 @@ public class MyTitle extends Actor {
 			fontHeight = font.getBounds(str).height;
 		} while (fontWidth < width && fontHeight < height);
 
-		font.setScale(i);
+		font.setScale(Math.max(0.01f, i - 0.01f));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MyTitle extends Actor {
 			fontHeight = font.getBounds(str).height;
 		} while (fontWidth < width && fontHeight < height);
 
-		font.setScale(i);
+		font.setScale(Math.max(0.01f, i - 0.01f));
 	}
 
 	public BitmapFont getFont() {

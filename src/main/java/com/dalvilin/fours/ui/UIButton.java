@@ -41,7 +41,7 @@ public class UIButton extends Actor {
 		}
 
 		//SKIN
-		TextureAtlas atlas = new TextureAtlas("img/ui/ui.pack");
+		TextureAtlas atlas = g.asset.get("img/ui/ui.pack", TextureAtlas.class);
 		Skin skin = new Skin(atlas);
 
 		buttonUp = new Sprite(g.asset.get("img/ui/buttons/"+sButtonUp, Texture.class));
@@ -83,6 +83,7 @@ public class UIButton extends Actor {
 	@Override
 	public void setVisible(boolean visible) {
 		show = visible;
+		super.setVisible(visible);
 	}
 
 	@Override
