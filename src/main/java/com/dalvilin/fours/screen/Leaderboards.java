@@ -39,31 +39,26 @@ public class Leaderboards implements Screen {
         this.game = game;
         stage = new Stage();
 
-        float bottomSide = (this.game.adsHeight);
-        float topSide = (this.game.adsHeight);
-        float availableHeight = (this.game.screenHeight) - topSide - bottomSide;
-
-        paddingH = (this.game.screenHeight) / 30;
-        paddingW = (this.game.screenWidth) / 20;
-        buttonWidth = (this.game.screenWidth) / 6;
+        paddingH = this.game.screenHeight / 30;
+        paddingW = this.game.screenWidth / 20;
+        buttonWidth = this.game.screenWidth / 6;
 
         texBackground = this.game.asset.get("img/ui/ui.pack", TextureAtlas.class).createPatch("button.down");
 
-        float usableHeight = (this.game.screenHeight) - (this.game.adsHeight) * 2 - paddingH;
-        contentWidth = (this.game.screenWidth) - (this.game.screenWidth) * 10 / 100;
+        contentWidth = this.game.screenWidth - this.game.screenWidth * 10 / 100;
 
-        float yPos = (this.game.screenHeight) - paddingH - buttonWidth;
+        float yPos = this.game.screenHeight - paddingH - buttonWidth;
 
         menuButton = new UIButton(this.game, UIButton.Buttons.menu, buttonWidth);
         menuButton.setPosition(0 + paddingW, yPos);
 
         globalButton = new UIButton(this.game, UIButton.Buttons.globalMini, buttonWidth);
-        globalButton.setPosition((this.game.screenWidth) / 2 - buttonWidth / 2, yPos);
+        globalButton.setPosition(this.game.screenWidth / 2 - buttonWidth / 2, yPos);
 
         playButton = new UIButton(this.game, UIButton.Buttons.playMini, buttonWidth);
         playButton.setPosition(this.game.screenWidth - paddingW - buttonWidth, yPos);
 
-        float titleWidth = (this.game.screenWidth) - paddingW * 4 - buttonWidth * 2;
+        float titleWidth = this.game.screenWidth - paddingW * 4 - buttonWidth * 2;
         MyTitle title = new MyTitle(this.game, "LEADERBOARDS", titleWidth, buttonWidth, 1);
         title.setPosition(0 + paddingW * 2 + buttonWidth, yPos - title.getHeight());
 
@@ -89,11 +84,9 @@ public class Leaderboards implements Screen {
         float groupHeight = uiHiscores[0].getHeight() * maxLeaderboards;
         contentHeight = groupHeight * 2 + paddingH * 2;
 
-        float contentTop = 0 + (this.game.adsHeight) + padding;
-
-        leaderboardY = (this.game.screenHeight) - paddingH * 3 - buttonWidth - title.getHeight() - groupHeight * 2;
-        groupHiscore.setPosition((this.game.screenWidth) / 2 - hiscoreWidth / 2, leaderboardY + paddingH);
-        leaderboardY -= (paddingH);
+        leaderboardY = this.game.screenHeight - paddingH * 3 - buttonWidth - title.getHeight() - groupHeight * 2;
+        groupHiscore.setPosition(this.game.screenWidth / 2 - hiscoreWidth / 2, leaderboardY + paddingH);
+        leaderboardY -= paddingH;
 
         stage.addActor(menuButton);
         stage.addActor(globalButton);
@@ -104,27 +97,27 @@ public class Leaderboards implements Screen {
         playButton.addCaptureListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Leaderboards.this.game.pageState = MyGame.PageState.Play;
-                ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(Leaderboards.this.game));
+                game.pageState = MyGame.PageState.Play;
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(game));
             }
         });
 
         menuButton.addCaptureListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Leaderboards.this.game.pageState = MyGame.PageState.MainMenu;
-                ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(Leaderboards.this.game));
+                game.pageState = MyGame.PageState.MainMenu;
+                ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(game));
             }
         });
 
         globalButton.addCaptureListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (Leaderboards.this.game.actionResolver.getSignedInGPGS()) {
-                    Leaderboards.this.game.actionResolver.getLeaderboardGPGS();
+                if (game.actionResolver.getSignedInGPGS()) {
+                    game.actionResolver.getLeaderboardGPGS();
                 } else {
                     // Login the player
-                    Leaderboards.this.game.actionResolver.loginGPGS();
+                    game.actionResolver.loginGPGS();
                 }
             }
         });
@@ -144,7 +137,7 @@ public class Leaderboards implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         stage.getSpriteBatch().begin();
-        texBackground.draw(stage.getSpriteBatch(), (game.screenWidth) / 2 - contentWidth / 2, (leaderboardY), contentWidth, contentHeight);
+        texBackground.draw(stage.getSpriteBatch(), game.screenWidth / 2 - contentWidth / 2, leaderboardY, contentWidth, contentHeight);
         stage.getSpriteBatch().end();
 
         stage.act(delta);
