@@ -1227,8 +1227,8 @@ public class Board {
     public void checkTouchUp() {
         if (state == BoardState.drag) {
             // A drag of at least half a square commits the move, otherwise it snaps back
-            if (dragY >= (float) .5 || dragY <= -.5 ||
-                    dragX >= (float) .5 || dragX <= -.5) {
+            if (dragY >= .5f || dragY <= -.5f ||
+                    dragX >= .5f || dragX <= -.5f) {
                 // For example, dragX -0.6 commits a left move and hands the tiles to moveSquares,
                 // while -0.4 snaps them back.
                 setDestRowCol();

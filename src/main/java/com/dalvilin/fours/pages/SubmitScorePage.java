@@ -94,7 +94,7 @@ public class SubmitScorePage extends Group {
 
     public void focus(){
         textField.setFocusTraversal(true);
-        textField.setCursorPosition(userName.toString().length());
+        textField.setCursorPosition(userName.length());
         textField.getOnscreenKeyboard();
     }
 

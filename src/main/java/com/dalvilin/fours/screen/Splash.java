@@ -46,7 +46,7 @@ public class Splash implements Screen {
         float fontWidth = font.getBounds(text).width;
         float desiredWidth = game.screenWidth / 3;
 
-        float scale = (float) (fontWidth / desiredWidth);
+        float scale = fontWidth / desiredWidth;
 
         font.setScale(1 / scale);
         text = "";
@@ -54,8 +54,8 @@ public class Splash implements Screen {
         camera = new OrthographicCamera();
         camera.position.set(0, 0, 0);
 
-        camera.viewportWidth = (float) (game.screenWidth);
-        camera.viewportHeight = (float) (game.screenHeight);
+        camera.viewportWidth = game.screenWidth;
+        camera.viewportHeight = game.screenHeight;
 
         game.asset.load("img/squares/square.png", Texture.class);
         game.asset.load("img/squares/background.png", Texture.class);
