@@ -279,7 +279,7 @@ public class PlayPage extends Actor {
 		});
 	}
 	@Override
-	public void draw(SpriteBatch batch, float deltaTime) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		
 		// initiate camera 
         camera.update();
@@ -388,14 +388,14 @@ public class PlayPage extends Actor {
 		
 		// written text
 		if(state == PlayState.Start){
-			swipeTitle.draw(batch, deltaTime);
+			swipeTitle.draw(batch, parentAlpha);
 		}
 		
 		if(board.state == BoardState.endMessage || board.state == BoardState.endScore || 
 				board.state == BoardState.endClose || board.state == BoardState.endAll){
 			state = PlayState.End;
 			if(board.state == BoardState.endMessage){
-				tapToContinueTitle.draw(batch, deltaTime);	
+				tapToContinueTitle.draw(batch, parentAlpha);	
 				
 			}
 			else if(board.state == BoardState.endScore){
@@ -414,7 +414,7 @@ public class PlayPage extends Actor {
 			else if(board.state == BoardState.endAll){
 				final String endScoreText = "" + board.endScore;
 				levelCompletePlayed = 0;				
-				tapToContinueTitle.draw(batch, deltaTime);
+				tapToContinueTitle.draw(batch, parentAlpha);
 				
 				if(System.currentTimeMillis() - lastTime > 2500){
 					if(interstitialShown > 0){
@@ -430,20 +430,20 @@ public class PlayPage extends Actor {
 			batch.draw(img, g.screenWidth*0.05f, (g.screenHeight/2) - topSide*0.95f, squareWidth*0.5f, squareHeight*0.5f);			
 			batch.draw(background2, g.screenWidth*0.17f, (g.screenHeight/2) - topSide/2, highscoreWidth*1.17f, highscoreHeight);
 			batch.draw(background2, -highscoreWidth/2, (g.screenHeight/2) - topSide/2, highscoreWidth*1.03f, highscoreHeight);
-			nextTitle.draw(batch, deltaTime);
+			nextTitle.draw(batch, parentAlpha);
 		}
 		
 		score.updateRescale(Integer.toString(board.getCurrentScore()));
 		score.updateX(-score.getWidth()/2);
 		highScore.updateRescale(Long.toString(MainActivity.highScore));
 		highScore.updateX(g.screenWidth*0.17f + (highscoreWidth*1.17f/2) - highScore.getWidth()/2);
-		score.draw(batch, deltaTime);
-		scoreText.draw(batch, deltaTime);
-		highScore.draw(batch, deltaTime);
-		highscoreText.draw(batch, deltaTime);
+		score.draw(batch, parentAlpha);
+		scoreText.draw(batch, parentAlpha);
+		highScore.draw(batch, parentAlpha);
+		highscoreText.draw(batch, parentAlpha);
 		
-		fours.draw(batch, deltaTime);
-		board.update(deltaTime);
+		fours.draw(batch, parentAlpha);
+		board.update(parentAlpha);
 		
 		// play flip sound when a tile changed its value
 		if(board.changeValue == true){
